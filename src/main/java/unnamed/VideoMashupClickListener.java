@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.veltaren.android.lecture.VideoMashupLectureFragment;
+
+public class VideoMashupClickListener implements View.OnClickListener
+{
+	final VideoMashupLectureFragment fragment;
+	
+	public VideoMashupClickListener(VideoMashupLectureFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		SharedPreferences sharedPref = fragment.getUserSharedPreferences();
+		if(sharedPref.getInt("com.veltaren.android.sa.modernpoetry.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE)
+		{
+			if(fragment.mLectureActionBarBg.getVisibility() == View.GONE)
+			{
+				fragment.showLandscapeLectureTitle();
+			}
+		}
+		
+		// The controller may be null, so the title check runs first and does not depend on it.
+		if(fragment.controller != null)
+		{
+			fragment.controller.show();
+		}
+	}
+}
