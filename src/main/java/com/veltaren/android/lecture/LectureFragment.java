@@ -47,6 +47,9 @@ public abstract class LectureFragment extends Fragment {
         content.addView(video);
         MediaController controller = new MediaController(getActivity());
         video.setMediaController(controller);
+        // Anchored now, so that the controller shows before a video is loaded.
+        controller.setMediaPlayer(video);
+        controller.setAnchorView(video);
         video.setOnClickListener(listener);
         return controller;
     }
