@@ -46,15 +46,19 @@ public class UpdateMyCoursesTest extends AppTest {
         return courseModel().getMyCourses();
     }
 
+    /** The user's courses come first, in the server's order. */
+    private static void assertInOrder(List<Course> courses, long firstId, int count) {
+        for (int i = 0; i < count; i++) {
+            assertEquals(firstId + i, (long) courses.get(i).getId());
+            assertEquals(i, courses.get(i).getSortOrder());
+        }
+    }
+
     @Test
     public void fewCoursesReplaceStoredOnesInOrder() throws Exception {
         user(31, 3, 1);
         courseModel().saveMyCourses(Collections.singletonList(new Course(999L, "Dropped", 0, true, null, null)));
-        List<Course> courses = sync(4);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(31001L + i, (long) courses.get(i).getId());
-            assertEquals(i, courses.get(i).getSortOrder());
-        }
+        assertInOrder(sync(4), 31001, 4);
         assertFalse(courseModel().load(999).isMyCourse());
     }
 
@@ -63,10 +67,7 @@ public class UpdateMyCoursesTest extends AppTest {
         user(32, 120, 0);
         courseModel().saveMyCourses(Collections.singletonList(new Course(998L, "Kept", 500, true, null, null)));
         List<Course> courses = sync(121);
-        for (int i = 0; i < 120; i++) {
-            assertEquals(32001L + i, (long) courses.get(i).getId());
-            assertEquals(i, courses.get(i).getSortOrder());
-        }
+        assertInOrder(courses, 32001, 120);
         assertEquals(998L, (long) courses.get(120).getId());
     }
 

@@ -10,16 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veltaren.android.AppTest;
 import com.veltaren.android.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LectureTapTest {
+public class LectureTapTest extends AppTest {
 
     private static LectureFragment open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureActivity.class)
