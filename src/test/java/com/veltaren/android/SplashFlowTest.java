@@ -59,6 +59,7 @@ public class SplashFlowTest extends AppTest {
         assertEquals(MainActivity.class.getName(), splash(null).getComponent().getClassName());
         assertEquals(11L, prefs().getLong(Constants.LOGGED_IN_USER_ID, 0));
         assertTrue(Apsalar.events.contains("user_identify {\"email\":\"ann@example.com\",\"userId\":11}"));
+        await(() -> prefs().getBoolean(Constants.LOGGED_IN_USER_CAN_BUY_COURSES, false));
 
         ListView courses = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.courses);
         await(() -> courses.getAdapter().getCount() == 2);
