@@ -208,8 +208,8 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
 	/**
 	 * Pages are 50 courses. Current pages 2 to 6 cover up to 300 and only archived page 2 is
-	 * fetched, up to 100. With 120 current courses, pages 2 and 3 are queued. The pool is never
-	 * shut down.
+	 * fetched, up to 100. With 120 current courses, pages 2 and 3 are queued. The pool shuts
+	 * down once the queued pages are done.
 	 */
 	public void loopMyCourses(long latestCoursePageSize, long archivedCoursePageSize, int totalSize ) {
 		int i = 2;
@@ -226,11 +226,12 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         i = 2;
         for(int offset = 50; offset < archivedCoursePageSize; offset += 50, i++) {
             if(i > 2) {
-                return;
+                break;
             }
             MyCoursesPageTask task = new MyCoursesPageTask(i, true, totalSize);
             executor.submit(task);
         }
+        executor.shutdown();
 
 	}
 

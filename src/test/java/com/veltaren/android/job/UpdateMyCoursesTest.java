@@ -19,6 +19,7 @@ import com.veltaren.stub.ApiServer;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,9 +67,13 @@ public class UpdateMyCoursesTest extends AppTest {
     public void moreThanOnePageIsMergedAndLaterPagesSaved() throws Exception {
         user(32, 120, 0);
         courseModel().saveMyCourses(Collections.singletonList(new Course(998L, "Kept", 500, true, null, null)));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         List<Course> courses = sync(121);
         assertInOrder(courses, 32001, 120);
         assertEquals(998L, (long) courses.get(120).getId());
+        // The page pool's threads end once its pages are saved.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("pool-") && !before.contains(t)));
     }
 
     @Test
