@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.ArticleLectureFragment;
 
 public class ArticleTouchListener implements View.OnTouchListener
@@ -25,7 +26,7 @@ public class ArticleTouchListener implements View.OnTouchListener
 		if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			SharedPreferences sharedPref = fragment.getUserSharedPreferences();
-			if(sharedPref.getInt("com.veltaren.android.sa.modernpoetry.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE)
+			if(sharedPref.getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				if(fragment.mLectureActionBarBg.getVisibility() == View.GONE)
 				{

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.helper.AnalyticsHelper;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 
 import org.json.JSONObject;
@@ -38,9 +39,9 @@ public class DeviceTokenRegistrar implements Runnable {
 			
 			deviceParameters.put("deviceToken", deviceToken);
 			
-			SharedPreferences sharedPref = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+			SharedPreferences sharedPref = application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 			// Saves the token before posting, so it is kept even if the post throws.
-			sharedPref.edit().putString("com.veltaren.android.sa.modernpoetry.device_token", deviceToken).commit(); 
+			sharedPref.edit().putString(Constants.DEVICE_TOKEN_KEY, deviceToken).commit(); 
 			
 			UdemyApplication.postDeviceParameters(application, eventName, deviceParameters);
 		}

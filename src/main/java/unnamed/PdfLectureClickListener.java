@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.View;
 
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.lecture.PDFLectureFragment;
 
 public class PdfLectureClickListener implements View.OnClickListener
@@ -19,7 +20,7 @@ public class PdfLectureClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		SharedPreferences sharedPref = fragment.getUserSharedPreferences();
-		if(sharedPref.getInt("com.veltaren.android.sa.modernpoetry.user.lecture_orientation", Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE)
+		if(sharedPref.getInt(Constants.LECTURE_ORIENTATION, Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			// Only re-shows the title when the action bar background is hidden.
 			if(fragment.mLectureActionBarBg.getVisibility() == View.GONE)

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.veltaren.android.SplashActivity;
 import com.veltaren.android.UdemyApplication;
 import com.veltaren.android.client.helper.UdemyAPIConstants;
+import com.veltaren.android.helper.Constants;
 
 /**
  * Runs only while the splash screen is visible; otherwise it does nothing and no next screen is
@@ -23,14 +24,14 @@ public class SplashStartupTask implements Runnable{
 	{
 		if(activity.isVisible())
 		{
-			SharedPreferences sharedPref = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+			SharedPreferences sharedPref = UdemyApplication.getInstance().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
 		
 			// Presence of the stored bearer token decides the path; a stored null value still
 			// counts as present.
-			if(sharedPref.contains("com.veltaren.android.sa.modernpoetry.user.bearer_token"))
+			if(sharedPref.contains(Constants.BEARER_TOKEN))
 			{
-				UdemyAPIConstants.bearerToken = sharedPref.getString("com.veltaren.android.sa.modernpoetry.user.bearer_token", null);
-				activity.application.mLoggedUserEmail = sharedPref.getString("com.veltaren.android.sa.modernpoetry.user.logged_in_user_email", null);
+				UdemyAPIConstants.bearerToken = sharedPref.getString(Constants.BEARER_TOKEN, null);
+				activity.application.mLoggedUserEmail = sharedPref.getString(Constants.UDEMY_LOGGED_USER_EMAIL, null);
 							
 				// With a token, the next step is left to the profile fetch task.
 				new UserProfileFetchTask(this, activity).execute();
@@ -43,7 +44,7 @@ public class SplashStartupTask implements Runnable{
 				activity.application.mLoggedUserEmail = null;
 				
 				// a deep link that needs no logged-in user can be opened right away
-				if(activity.isDeepLinkLaunch && !sharedPref.getBoolean("deeplink_needs_logged_in_user", false) && !activity.application.isUfbApp())
+				if(activity.isDeepLinkLaunch && !sharedPref.getBoolean(Constants.DL_NEEDS_LOGGED_IN_USER, false) && !activity.application.isUfbApp())
 				{
 					SplashActivity.startWithoutLogin(activity);
 					return;

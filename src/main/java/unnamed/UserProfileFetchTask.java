@@ -58,7 +58,7 @@ public class UserProfileFetchTask extends AsyncTask<Void, Void, User> {
             return;
         }
         if (user != null) {
-            activity.application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+            activity.application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit()
                     .putLong(Constants.LOGGED_IN_USER_ID, user.getId()).commit();
             AnalyticsHelper.identifyUser(activity.application.mLoggedUserEmail, user);
             jobExecuter.addJob(new GetFraudUserJob(user.getId()));

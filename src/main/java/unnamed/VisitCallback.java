@@ -2,6 +2,7 @@ package unnamed;
 
 import com.veltaren.android.client.helper.UdemyAPIRequestInterceptor;
 import com.veltaren.android.dao.model.Visit;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.job.SetupVisitJob;
 
@@ -34,7 +35,7 @@ public class VisitCallback implements Callback
 		{
 			UdemyAPIRequestInterceptor.visitToken = result.getHash();
 			// Visit hash goes to both the request interceptor and shared preferences.
-			job.application.addToSharedPref("com.veltaren.android.sa.modernpoetry.visit", UdemyAPIRequestInterceptor.visitToken);
+			job.application.addToSharedPref(Constants.VISIT_TOKEN_KEY, UdemyAPIRequestInterceptor.visitToken);
 			SetupVisitJob.updateVisitRefreshTimer(job.application);
 
 			// Visitor and country are only written when present; earlier stored values otherwise
@@ -42,12 +43,12 @@ public class VisitCallback implements Callback
 			if(result.getVisitor() != null && StringUtils.isNotBlank(result.getVisitor().getHash())) 
 			{
 				UdemyAPIRequestInterceptor.visitorToken = result.getVisitor().getHash();
-				job.application.addToSharedPref("com.veltaren.android.sa.modernpoetry.visitor", UdemyAPIRequestInterceptor.visitorToken);
+				job.application.addToSharedPref(Constants.VISITOR_TOKEN_KEY, UdemyAPIRequestInterceptor.visitorToken);
 			}
 			
 			if(result.getCountry() != null && StringUtils.isNotBlank(result.getCountry().getId()))
 			{
-				job.application.addToSharedPref("com.veltaren.android.sa.modernpoetry.country", result.getCountry().getId());
+				job.application.addToSharedPref(Constants.USER_COUNTRY_KEY, result.getCountry().getId());
 			}
 		}
 	}

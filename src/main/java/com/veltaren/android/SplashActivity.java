@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
         Uri link = getIntent().getData();
         isDeepLinkLaunch = link != null;
         if (isDeepLinkLaunch) {
-            application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+            application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit()
                     .putBoolean(Constants.DL_NEEDS_LOGGED_IN_USER,
                             Boolean.parseBoolean(link.getQueryParameter(Constants.NOTIFICATION_NEEDS_LOGGED_IN_USER_KEY)))
                     .commit();

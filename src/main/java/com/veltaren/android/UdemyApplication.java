@@ -66,7 +66,7 @@ public class UdemyApplication extends Application {
     }
 
     private SharedPreferences getUserInfo() {
-        return getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        return getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
     }
 
     public String getStringFromSharedPref(String key) {
@@ -85,7 +85,7 @@ public class UdemyApplication extends Application {
      * The logged-in user as stored by the profile fetch, or null.
      */
     public static User getCurrentUser(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         if (!prefs.contains(Constants.LOGGED_IN_USER_ID)) {
             return null;
         }

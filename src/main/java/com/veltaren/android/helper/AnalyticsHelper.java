@@ -36,7 +36,7 @@ public class AnalyticsHelper {
             }
             parameters.put("udid", Settings.Secure.getString(UdemyApplication.getInstance().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
 
-            String gcmDeviceToken = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("com.veltaren.android.sa.modernpoetry.device_token", null);
+            String gcmDeviceToken = UdemyApplication.getInstance().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).getString(Constants.DEVICE_TOKEN_KEY, null);
 
             PackageManager packageManager = UdemyApplication.getInstance().getPackageManager();
             ApplicationInfo applicationInformation = null;

@@ -36,7 +36,7 @@ public class SetupVisitJob extends UdemyBaseJob {
 	@Override
 	public void onAdded() {
         SetupVisitJob.updateVisitRefreshTimer(application);
-        application.removeFromSharedPref("com.veltaren.android.sa.modernpoetry.visit");
+        application.removeFromSharedPref(Constants.VISIT_TOKEN_KEY);
         UdemyAPIRequestInterceptor.visitToken = null;
     }
 
@@ -73,8 +73,8 @@ public class SetupVisitJob extends UdemyBaseJob {
 	public static void updateVisitRefreshTimer(Context context) {
 	    long now = System.currentTimeMillis();
         UdemyAPIRequestInterceptor.visitLastRefreshTime = now;
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
-        editor.putLong("com.veltaren.android.sa.modernpoetry.visit_refresh_timer", now);
+        SharedPreferences.Editor editor = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE).edit();
+        editor.putLong(Constants.VISIT_REFRESH_TOKEN_KEY, now);
         editor.commit();
 	}
 
@@ -82,18 +82,18 @@ public class SetupVisitJob extends UdemyBaseJob {
 	 * Returns 0 when no refresh was ever recorded.
 	 */
 	public static long getVisitRefreshTimer(Context context) {
-	    SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-	    return prefs.getLong("com.veltaren.android.sa.modernpoetry.visit_refresh_timer", 0);
+	    SharedPreferences prefs = context.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
+	    return prefs.getLong(Constants.VISIT_REFRESH_TOKEN_KEY, 0);
 	}
 	
 	private void loadUtmParameters() {
-	    utmId = application.getStringFromSharedPref("utm_id");
-	    utmSource = application.getStringFromSharedPref("utm_source");
-	    utmTerm = application.getStringFromSharedPref("utm_term");
-	    utmMedium = application.getStringFromSharedPref("utm_medium");
-	    utmContent = application.getStringFromSharedPref("utm_content");
-	    utmName = application.getStringFromSharedPref("utm_name");
-	    utmMatchType = application.getStringFromSharedPref("utm_matchtype");
+	    utmId = application.getStringFromSharedPref(Constants.UTM_ID);
+	    utmSource = application.getStringFromSharedPref(Constants.UTM_SOURCE);
+	    utmTerm = application.getStringFromSharedPref(Constants.UTM_TERM);
+	    utmMedium = application.getStringFromSharedPref(Constants.UTM_MEDIUM);
+	    utmContent = application.getStringFromSharedPref(Constants.UTM_CONTENT);
+	    utmName = application.getStringFromSharedPref(Constants.UTM_NAME);
+	    utmMatchType = application.getStringFromSharedPref(Constants.UTM_MATCH_TYPE);
 	}
 	    
 	private void removeUtmParameters() {

@@ -12,6 +12,7 @@ import com.veltaren.android.dao.model.Course;
 import com.veltaren.android.dao.model.MyCoursesRequest20;
 import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.util.Utils;
 
@@ -171,10 +172,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
         @Override
         public void run() {
-                SharedPreferences prefs = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+                SharedPreferences prefs = application.getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
                 try {
-                    if(prefs.contains("com.veltaren.android.sa.modernpoetry.offline_ready")) {
-                        Set<String> offlineIDs = prefs.getStringSet("com.veltaren.android.sa.modernpoetry.offline_ready", null);
+                    if(prefs.contains(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS)) {
+                        Set<String> offlineIDs = prefs.getStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, null);
                         if (offlineIDs != null) {
                             if(offlineIDs.size() > 0) {
                                 Iterator<String> iter = offlineIDs.iterator();
@@ -187,21 +188,21 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                                 }
 
                                 if (offlineIDs.size() > 0) {
-                                    prefs.edit().putStringSet("com.veltaren.android.sa.modernpoetry.offline_ready", offlineIDs).commit();
+                                    prefs.edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, offlineIDs).commit();
                                 } else {
-                                    prefs.edit().remove("com.veltaren.android.sa.modernpoetry.offline_ready").commit();
+                                    prefs.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                                 }
 
                             } else {
-                                prefs.edit().remove("com.veltaren.android.sa.modernpoetry.offline_ready").commit();
+                                prefs.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                             }
                         } else {
-                            prefs.edit().remove("com.veltaren.android.sa.modernpoetry.offline_ready").commit();
+                            prefs.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                         }
                     }
                 } catch (Throwable t) {
                     L.e(t);
-                    prefs.edit().remove("com.veltaren.android.sa.modernpoetry.offline_ready").commit();
+                    prefs.edit().remove(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS).commit();
                 }
         }
     }

@@ -55,7 +55,7 @@ public abstract class LectureFragment extends Fragment {
     }
 
     public SharedPreferences getUserSharedPreferences() {
-        return getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
     }
 
     public void showLandscapeLectureTitle() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
+import com.veltaren.android.helper.Constants;
 
 public class Utils {
 
@@ -12,7 +13,7 @@ public class Utils {
      * records now as its last run.
      */
     public static boolean isJobTimeoutReached(String keyPrefix, int minutes) {
-        SharedPreferences prefs = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        SharedPreferences prefs = UdemyApplication.getInstance().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         if (now - prefs.getLong(keyPrefix, 0) <= minutes * 60000L) {
             return false;
