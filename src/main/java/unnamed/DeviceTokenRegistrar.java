@@ -15,11 +15,11 @@ public class DeviceTokenRegistrar implements Runnable {
 	final UdemyApplication application;
 	final String deviceToken;
 	final String eventName;
-	public DeviceTokenRegistrar(UdemyApplication app, String token, String postData)
+	public DeviceTokenRegistrar(UdemyApplication app, String token, String eventName)
 	{
 		this.application = app;
 		this.deviceToken = token;
-		this.eventName = postData;
+		this.eventName = eventName;
 	}
 	
 	@Override
