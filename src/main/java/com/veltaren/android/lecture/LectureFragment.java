@@ -34,7 +34,7 @@ public abstract class LectureFragment extends Fragment {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mLectureActionBarBg.setVisibility(View.GONE);
         }
-        setUpContent((FrameLayout) view.findViewById(R.id.lecture_content));
+        setUpContent(view.findViewById(R.id.lecture_content));
         return view;
     }
 
